@@ -45,6 +45,12 @@ public class GetServerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A phone verified before goes straight to check-in; logout clears isVerify.
+        if ((Boolean) AppSharePreferenceMgr.get(this, "isVerify", false)) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_get_server);
         ButterKnife.bind(this);
         initView();
