@@ -126,6 +126,7 @@ public class MDRegisterCodeActivity extends BaseActivity implements InputCodeLay
             MePhone mePhone = new MePhone(phone);
             mePhone.execute();
         } else {
+            progressDialog.dismiss();
             inputCodeLayout.clear();
             Snackbar.make(btn_Code, "您输入的验证码有误！", Snackbar.LENGTH_INDEFINITE).show();
         }
