@@ -31,9 +31,4 @@ public class MacInfo {
     public void setLevel(int level) {
         this.level = level;
     }
-
-    @Override
-    public String toString() {
-        return "MacInfo{wifiName='" + wifiName + "', wifiNo='" + wifiNo + "', level=" + level + '}';
-    }
 }
