@@ -1,5 +1,6 @@
 package com.dw.dianming.activity;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -27,9 +28,11 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dw.dianming.Listener.PermissionsResultListener;
 import com.dw.dianming.R;
 import com.dw.dianming.broadcast.WifiBroadCast;
 import com.dw.dianming.main.AppConfig;
+import com.dw.dianming.main.AppConst;
 import com.dw.dianming.main.DMApplication;
 import com.dw.dianming.model.MacInfo;
 import com.dw.dianming.model.User;
@@ -173,17 +176,13 @@ public class MainActivity extends BaseActivity {
         iCheckin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clears the old terminal list before rescanning, so a stale list is never shown
-                // with a new result.
-                lv_wifiSSID.setAdapter(null);
-                CheckWIfiState();
+                checkInWithLocation();
             }
         });
         bt_SignIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lv_wifiSSID.setAdapter(null);
-                CheckWIfiState();
+                checkInWithLocation();
             }
         });
         iHistory.setOnClickListener(new View.OnClickListener() {
@@ -194,6 +193,28 @@ public class MainActivity extends BaseActivity {
             }
         });
 
+    }
+
+    /**
+     * Scans only once the location permission is held, since without it the scan finds no
+     * terminals; a refusal shows the failure state and sends nothing.
+     */
+    private void checkInWithLocation() {
+        performRequestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                AppConst.REQUEST_CODE_ACCESS_LOCATION, new PermissionsResultListener() {
+                    @Override
+                    public void onPermissionGranted() {
+                        // Clears the old terminal list before rescanning, so a stale list is never
+                        // shown with a new result.
+                        lv_wifiSSID.setAdapter(null);
+                        CheckWIfiState();
+                    }
+
+                    @Override
+                    public void onPermissionDenied() {
+                        sendMessage(3, "未获得定位权限，无法扫描签到终端");
+                    }
+                });
     }
 
     /**

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.ListAdapter;
 
 import com.dw.dianming.TestSupport;
+import com.dw.dianming.main.AppConst;
 import com.dw.dianming.model.MacInfo;
 import com.dw.dianming.utils.AppSharePreferenceMgr;
 import com.dw.dianming.utils.CabinetUtils;
@@ -80,8 +83,15 @@ public class MainActivityTest {
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(results));
     }
 
+    private String history() throws Exception {
+        try (InputStream in = new URL("http://localhost:8085/History.aspx?phone=13800000001").openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
     private MainActivity checkIn(ScanResult... results) throws Exception {
         scan(results);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.bt_SignIn.performClick();
         waitFor(() -> activity.sCheckin.getVisibility() == View.VISIBLE || activity.eCheckin.getVisibility() == View.VISIBLE);
@@ -118,10 +128,20 @@ public class MainActivityTest {
         ViewGroup content = (ViewGroup) history.findViewById(android.R.id.content);
         String url = shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl();
         assertEquals("http://localhost:8085/History.aspx?phone=13800000001", url);
-        try (InputStream in = new URL(url).openStream()) {
-            String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            assertTrue(page, page.contains(TERMINAL));
-        }
+        assertTrue(history(), history().contains(TERMINAL));
+    }
+
+    @Test
+    public void deniedLocationShowsFailureAndSendsNothing() throws Exception {
+        scan(scanResult(TERMINAL, -50));
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.bt_SignIn.performClick();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        activity.onRequestPermissionsResult(AppConst.REQUEST_CODE_ACCESS_LOCATION,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        waitFor(() -> activity.eCheckin.getVisibility() == View.VISIBLE);
+        assertEquals("未获得定位权限，无法扫描签到终端", activity.bt_SignIn.getText().toString());
+        assertFalse(history().contains(TERMINAL));
     }
 
     @Test
