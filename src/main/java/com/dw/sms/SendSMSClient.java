@@ -8,7 +8,7 @@ import java.util.Date;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.FormBody;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -61,7 +61,6 @@ public class SendSMSClient {
 		 * 参数封装处理
 		 */
 		//把应用ID、短信模板ID 及 短信参数封装为JSON类型
-		FormBody.Builder formBuilder = new FormBody.Builder();
 		JSONObject object = new JSONObject();
 
 		JSONObject json = new JSONObject();
@@ -86,11 +85,8 @@ public class SendSMSClient {
 		}
 
 
-		// Only the inner JSON (appId, templateId, to, param) is sent, as the value of the single
-		// form field "templateSMS".
-		formBuilder.add("templateSMS", json.toString());
-
-		RequestBody requestBody = formBuilder.build();
+		// The body is the JSON object {"templateSMS": {appId, templateId, to, param}}.
+		RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), object.toString());
 
 		final Request request = new Request.Builder()
 				.url(url)

@@ -135,6 +135,10 @@ public class GetServerActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
+            // A screen closed or rotated meanwhile has no dialog or views left to update.
+            if (isDestroyed()) {
+                return;
+            }
             // Any other reply is parsed as a JSON array; each item should carry name, address,
             // port, order, api and ip.
             if (res.equals("error")) {

@@ -93,7 +93,7 @@ public class MDRegisterCodeActivity extends BaseActivity implements InputCodeLay
         btn_Code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new Thread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (phone != null) {
@@ -103,7 +103,7 @@ public class MDRegisterCodeActivity extends BaseActivity implements InputCodeLay
                             mHandler.sendEmptyMessage(3);
                         }
                     }
-                }).start();
+                });
                 StartCountDown();
             }
         });
@@ -176,7 +176,8 @@ public class MDRegisterCodeActivity extends BaseActivity implements InputCodeLay
     private class MyCountDownTimer implements Runnable {
         @Override
         public void run() {
-            while (T > 0) {
+            // Stops within a second once the screen is gone.
+            while (T > 0 && !isDestroyed()) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -303,9 +304,11 @@ public class MDRegisterCodeActivity extends BaseActivity implements InputCodeLay
                     showDialog("抱歉，服务器出现异常", false);
                     break;
                 case "1":
+                    progressDialog.dismiss();
                     gotoMainActivity();
                     break;
                 case "2":
+                    progressDialog.dismiss();
                     showDialog("请到管理员处完善您的信息", true);
                     break;
                 case "3":

@@ -310,12 +310,11 @@ public class MainActivity extends BaseActivity {
                     write(bytesResFrame);
                     try {
                         DataInputStream dis = new DataInputStream(socket.getInputStream());
-                        // Expects a 7-byte reply. A single read may return fewer bytes; the
-                        // missing ones stay 0 and the reply is then judged invalid.
+                        // Expects a 7-byte reply, read whole even when it comes in several parts.
                         byte[] buff = new byte[7];
                         // Blocks for at most the 15 s SO_TIMEOUT from InitSocket. A timeout throws
                         // and shows "连接超时".
-                        dis.read(buff);
+                        dis.readFully(buff);
                         Log.e("接收后台发送过来的数据:", Arrays.toString(buff));
                         int OrdX = buff[4];
                         int OrdY = buff[5];
@@ -324,9 +323,6 @@ public class MainActivity extends BaseActivity {
                             if (OrdY == 1) {
                                 sendMessage(1, "已签到");
                                 mHandler.sendEmptyMessage(2);
-                                // The socket is closed only on success. On an invalid reply it
-                                // stays open until the next close.
-                                closeSocket();
                             } else if (OrdY == 2) {
                                 sendMessage(3, "签到无效");
                             } else {
@@ -335,6 +331,8 @@ public class MainActivity extends BaseActivity {
                         } else {
                             sendMessage(3, "签到无效");
                         }
+                        // One reply ends the attempt, whatever it says.
+                        closeSocket();
                     } catch (Exception e) {
                         closeSocket();
                         Log.e("Exception1", "异常" + e.toString());
@@ -403,9 +401,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 向服务器发送数据
+     * 向服务器发送数据; a failure is thrown on, so the attempt ends at once as a network failure.
      */
-    private synchronized void write(byte[] bytes) {
+    private synchronized void write(byte[] bytes) throws IOException {
         try {
             OutputStream out = socket.getOutputStream();
             out.write(bytes, 0, bytes.length);
@@ -413,6 +411,7 @@ public class MainActivity extends BaseActivity {
         } catch (IOException e) {
             Log.e("info", "发送异常" + e.toString());
             e.printStackTrace();
+            throw e;
         }
     }
 

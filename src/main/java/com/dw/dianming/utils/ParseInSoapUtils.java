@@ -30,9 +30,12 @@ public class ParseInSoapUtils {
             ConcurrentHashMap<String, String> map = new ConcurrentHashMap<>();
             for (int i = 0; i < args.length; i++) {
                 String k_v = args[i];
-                // A value that itself contains "=" keeps only its first part. An entry without "="
-                // throws an index exception.
-                String[] tokens = k_v.split("=");
+                // A value that itself contains "=" keeps only its first part; an empty value stays
+                // "". The one empty entry of an object with no properties is skipped.
+                String[] tokens = k_v.split("=", -1);
+                if (tokens.length < 2) {
+                    continue;
+                }
                 String k = tokens[0];
                 String v = tokens[1];
                 map.put(k, v);

@@ -34,6 +34,9 @@ public class WifiUtils {
             mWifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         else
             mWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        // The saved networks and the current connection, for ConnectConfiguration and the getters.
+        mWifiConfiguration = mWifiManager.getConfiguredNetworks();
+        mWifiInfo = mWifiManager.getConnectionInfo();
     }
 
     // 打开wifi，返回wifi当前是否已打开
@@ -72,8 +75,8 @@ public class WifiUtils {
 
     public void ConnectConfiguration(int index) {
 
-        // 索引大于配置的数量
-        if (index > mWifiConfiguration.size())
+        // 索引不小于配置的数量
+        if (index >= mWifiConfiguration.size())
             return;
 
         // 连接配置好的指定ID

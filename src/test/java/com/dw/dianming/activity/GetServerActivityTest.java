@@ -2,15 +2,20 @@ package com.dw.dianming.activity;
 
 import static com.dw.dianming.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.SpinnerAdapter;
 
+import com.dw.dianming.main.AppConfig;
 import com.dw.dianming.utils.AppSharePreferenceMgr;
+import com.dw.dianming.utils.ParseInSoapUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,10 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import org.ksoap2.serialization.SoapObject;
 
 import standin.StandInServers;
 
@@ -67,6 +77,37 @@ public class GetServerActivityTest {
         assertEquals("5", AppSharePreferenceMgr.get(context, "DEFAULT_ORDER", ""));
         assertEquals("8085", AppSharePreferenceMgr.get(context, "DEFAULT_APIPORT", ""));
         assertEquals(MDRegisterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closedWhileLoadingTouchesNothing() throws Exception {
+        servers = new StandInServers(StandInServers.DATA).start();
+        // The list request waits in AsyncTask's queue until the screen is gone.
+        CountDownLatch closed = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> awaitQuietly(closed));
+        ActivityController<GetServerActivity> screen = Robolectric.buildActivity(GetServerActivity.class).setup();
+        screen.pause().stop().destroy();
+        closed.countDown();
+        CountDownLatch answered = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
+        answered.await();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().sp_server.getAdapter());
+    }
+
+    private static void awaitQuietly(CountDownLatch latch) {
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    @Test
+    public void soapObjectWithEmptyPartsParses() {
+        SoapObject empty = new SoapObject(AppConfig.nameSpace, "anyType");
+        assertEquals(Collections.emptyMap(), ParseInSoapUtils.getInstance().parseInSoapObject(empty));
+        assertEquals(Collections.singletonMap("Country", ""), ParseInSoapUtils.getInstance().parseInSoapObject(empty.addProperty("Country", "")));
     }
 
     @Test

@@ -57,6 +57,7 @@ public class MDRegisterCodeActivityTest {
     public void wrongCodeClearsTheInput() throws Exception {
         final MDRegisterCodeActivity activity = enter("13800000001", "246811");
         waitFor(() -> find(activity, "您输入的验证码有误！") != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", ((EditText) activity.inputCodeLayout.getChildAt(0)).getText().toString());
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());

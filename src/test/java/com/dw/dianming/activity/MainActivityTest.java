@@ -5,6 +5,7 @@ import static com.dw.dianming.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,6 +172,18 @@ public class MainActivityTest {
         expected.write((TERMINAL + OTHER_TERMINAL).getBytes(StandardCharsets.US_ASCII));
         expected.write(0x16);
         assertArrayEquals(expected.toByteArray(), new CabinetUtils("13800000001", byteUtils.string2Byte("05")[0], list).getNetFrame());
+    }
+
+    @Test
+    public void wifiUtilsReadsSavedNetworksAndConnection() {
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        int saved = wifiManager.addNetwork(new WifiConfiguration());
+        WifiUtils wifiUtils = new WifiUtils(context);
+        wifiUtils.ConnectConfiguration(1);
+        assertNull(shadowOf(wifiManager).getLastEnabledNetwork());
+        wifiUtils.ConnectConfiguration(0);
+        assertEquals(saved, (int) shadowOf(wifiManager).getLastEnabledNetwork().first);
+        assertEquals(wifiManager.getConnectionInfo().toString(), wifiUtils.GetWifiInfo());
     }
 
     @Test
