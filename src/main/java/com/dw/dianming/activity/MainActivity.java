@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onPermissionDenied() {
-                        sendMessage(3, "未获得定位权限，无法扫描签到终端");
+                        sendMessage(AppConst.SIGNIN_FAILED, "未获得定位权限，无法扫描签到终端");
                     }
                 });
     }
@@ -266,8 +266,8 @@ public class MainActivity extends BaseActivity {
         testlist.add(" 一 共 : " + list.size() + " 个 终 端");
         Message message = new Message();
         message.obj = testlist;
-        // Code 7 makes the handler put this list into lv_wifiSSID.
-        message.what = 7;
+        // TEST makes the handler put this list into lv_wifiSSID.
+        message.what = AppConst.TEST;
         mHandler.sendMessage(message);
     }
 
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Connects, sends bytesResFrame and reads one reply. Byte 4 must be 5 or 7 and byte 5 must be
-     * 1 for success (codes 1 and 2); anything else is code 3.
+     * 1 for success (SHOW_TOAST and SIGNIN_SUCCESSFUL); anything else is SIGNIN_FAILED.
      */
     private class InnerSocketAsyncTask extends Thread {
         @Override
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity {
                 socket = new Socket();
                 // Waits at most 10 s to connect. A timeout throws an IOException and lands in the
                 // IOException branch.
-                socket.connect(socAddress, 10000);
+                socket.connect(socAddress, AppConst.SOCKET_CONNECT_TIMEOUT);
                 InitSocket(socAddress);
                 // Written only after connect succeeded, so this is true here unless closeSocket
                 // ran in between.
@@ -321,22 +321,22 @@ public class MainActivity extends BaseActivity {
 
                         if (OrdX == 5 || OrdX == 7) {
                             if (OrdY == 1) {
-                                sendMessage(1, "已签到");
-                                mHandler.sendEmptyMessage(2);
+                                sendMessage(AppConst.SHOW_TOAST, "已签到");
+                                mHandler.sendEmptyMessage(AppConst.SIGNIN_SUCCESSFUL);
                             } else if (OrdY == 2) {
-                                sendMessage(3, "签到无效");
+                                sendMessage(AppConst.SIGNIN_FAILED, "签到无效");
                             } else {
-                                sendMessage(3, "签到无效");
+                                sendMessage(AppConst.SIGNIN_FAILED, "签到无效");
                             }
                         } else {
-                            sendMessage(3, "签到无效");
+                            sendMessage(AppConst.SIGNIN_FAILED, "签到无效");
                         }
                         // One reply ends the attempt, whatever it says.
                         closeSocket();
                     } catch (Exception e) {
                         closeSocket();
                         Log.e("Exception1", "异常" + e.toString());
-                        sendMessage(3, "连接超时");
+                        sendMessage(AppConst.SIGNIN_FAILED, "连接超时");
                     }
 
                 } else {
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity {
                     closeSocket();
                 }
                 e.printStackTrace();
-                sendMessage(3, "连接超时，请检测手机网络连通性");
+                sendMessage(AppConst.SIGNIN_FAILED, "连接超时，请检测手机网络连通性");
                 // Re-resolves the host so the next manual attempt may use the fallback IP. It does
                 // not retry automatically.
                 CheckDomain();
@@ -424,8 +424,8 @@ public class MainActivity extends BaseActivity {
                 new InnerSocketAsyncTask().start(); //连接服务器
             }
         } else {
-            sendMessage(1, "ERROR");
-            sendMessage(3, "连接失败");
+            sendMessage(AppConst.SHOW_TOAST, "ERROR");
+            sendMessage(AppConst.SIGNIN_FAILED, "连接失败");
         }
     }
 
@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity {
         }
         initAnimation();
         // Switches the UI to the "signing" state right away. The scan runs in the background.
-        mHandler.sendEmptyMessage(4);
+        mHandler.sendEmptyMessage(AppConst.SIGNING);
     }
 
     private void StartScanServer() {
@@ -602,17 +602,17 @@ public class MainActivity extends BaseActivity {
             if (data == null) {
                 // 页面被关闭，未返回结果
                 Log.i("MFACE","RESULT =null");
-                sendMessage(3, "未识别人脸");
+                sendMessage(AppConst.SIGNIN_FAILED, "未识别人脸");
             } else {
                 String result = data.getStringExtra("result");
                 Log.i("MFACE","RESULT ="+data.getStringExtra("result"));
                 // A missing "result" extra returns null and this throws NullPointerException.
                 if (result.equals("success")) {
                     // On success, scans and then checks in. Unlike CheckWIfiState, it skips the
-                    // Wi-Fi and location checks and never sends code 4.
+                    // Wi-Fi and location checks and never sends SIGNING.
                     StartScanServer();
                 } else {
-                    sendMessage(3, "未识别人脸");
+                    sendMessage(AppConst.SIGNIN_FAILED, "未识别人脸");
                 }
             }
         }
@@ -674,15 +674,15 @@ public class MainActivity extends BaseActivity {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case AppConst.SHOW_SNACKBAR:
                     String sContent = (String) msg.obj;
                     Snackbar.make(bt_SignIn, sContent, Snackbar.LENGTH_SHORT).show();
                     break;
-                case 1:
+                case AppConst.SHOW_TOAST:
                     String tContent = (String) msg.obj;
                     Toast.makeText(MainActivity.this, tContent, Toast.LENGTH_SHORT).show();
                     break;
-                case 2:
+                case AppConst.SIGNIN_SUCCESSFUL:
                     imgLoading.clearAnimation();
                     iCheckin.setVisibility(View.INVISIBLE);
                     sCheckin.setVisibility(View.VISIBLE);
@@ -691,21 +691,21 @@ public class MainActivity extends BaseActivity {
                     bt_SignIn.setBackgroundColor(Color.parseColor("#C1C1C1"));
                     iCheckin.setEnabled(false);
                     bt_SignIn.setEnabled(false);
-                    // Re-enables the button 10 s after success through code 8. iCheckin stays
+                    // Re-enables the button 10 s after success through SINGAGAIN. iCheckin stays
                     // disabled.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 Thread.sleep(10000);
-                                mHandler.sendEmptyMessage(8);
+                                mHandler.sendEmptyMessage(AppConst.SINGAGAIN);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
                         }
                     }).start();
                     break;
-                case 3:
+                case AppConst.SIGNIN_FAILED:
                     imgLoading.clearAnimation();
                     String sign = (String) msg.obj;
                     bt_SignIn.setText(sign);
@@ -724,7 +724,7 @@ public class MainActivity extends BaseActivity {
                                 }
                             }).show();
                     break;
-                case 4:
+                case AppConst.SIGNING:
                     iCheckin.setVisibility(View.VISIBLE);
                     sCheckin.setVisibility(View.INVISIBLE);
                     eCheckin.setVisibility(View.INVISIBLE);
@@ -735,17 +735,17 @@ public class MainActivity extends BaseActivity {
                     iCheckin.setEnabled(false);
                     bt_SignIn.setEnabled(false);
                     break;
-                case 5:
+                case AppConst.SHOW_SNACKBAR_LONG:
                     String sContent_Long = (String) msg.obj;
                     Snackbar.make(bt_SignIn, sContent_Long, Snackbar.LENGTH_LONG).show();
                     break;
-                case 7:
+                case AppConst.TEST:
                     //=========================显示列表ListView========================
                     List<String> list = (List<String>) msg.obj;
                     ArrayAdapter adapter = new ArrayAdapter(MainActivity.this, android.R.layout.simple_list_item_1, list);
                     lv_wifiSSID.setAdapter(adapter);
                     break;
-                case 8:
+                case AppConst.SINGAGAIN:
                     bt_SignIn.setBackgroundColor(Color.parseColor("#499BF7"));
                     bt_SignIn.setEnabled(true);
                     break;
