@@ -49,7 +49,7 @@ public class ASGE_FSDKEngine {
 	 * Returns a shared result array with at least faceCount entries; the same objects are reused
 	 * on every call, so results added to a caller's list are overwritten by the next call.
 	 */
-	private ASGE_FSDKGender[] obtainAgeArray(int faceCount){
+	private ASGE_FSDKGender[] obtainGenderArray(int faceCount){
 		// mFaceCount counts entries already created; the array never shrinks, so a call with fewer
 		// faces keeps the extra entries.
 		if(mFaceCount < faceCount){
@@ -114,13 +114,13 @@ public class ASGE_FSDKEngine {
 		// processing succeeds.
 		if(faces!=null && data!=null){
 			if(handle!=0){
-				ASGE_FSDKGender[] age = obtainAgeArray(faces.size());
+				ASGE_FSDKGender[] genderArray = obtainGenderArray(faces.size());
 				// The last argument 1 selects video mode; the image method passes 0.
-				error.mCode = GE_Process(handle,data,width,height,format, faces.toArray(new ASGE_FSDKFace[0]), age, 1);
+				error.mCode = GE_Process(handle,data,width,height,format, faces.toArray(new ASGE_FSDKFace[0]), genderArray, 1);
 				// Results are appended only on success, so genders is left untouched on any error.
 				if(error.mCode == 0){
 					for(int i = 0 ; i < faces.size() ; i++){
-						genders.add(age[i]);
+						genders.add(genderArray[i]);
 					}
 				}
 			}else{
@@ -146,11 +146,11 @@ public class ASGE_FSDKEngine {
 	public  ASGE_FSDKError ASGE_FSDK_GenderEstimation_Image(byte[] data,int width, int height, int format, List<ASGE_FSDKFace> faces, List<ASGE_FSDKGender> genders){
 		if(faces!=null && data!=null){
 			if(handle!=0){
-				ASGE_FSDKGender[] age = obtainAgeArray(faces.size());
-				error.mCode = GE_Process(handle, data, width, height, format, (ASGE_FSDKFace[]) faces.toArray(new ASGE_FSDKFace[0]), age, 0);
+				ASGE_FSDKGender[] genderArray = obtainGenderArray(faces.size());
+				error.mCode = GE_Process(handle, data, width, height, format, (ASGE_FSDKFace[]) faces.toArray(new ASGE_FSDKFace[0]), genderArray, 0);
 				if(error.mCode == 0){
 					for(int i = 0 ; i < faces.size() ; i++){
-						genders.add(age[i]);
+						genders.add(genderArray[i]);
 					}
 				}
 			}else{

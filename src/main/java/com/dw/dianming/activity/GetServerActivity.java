@@ -146,14 +146,14 @@ public class GetServerActivity extends AppCompatActivity {
                 Toast.makeText(GetServerActivity.this,"抱歉，获取服务器地址异常",Toast.LENGTH_SHORT).show();
             } else {
                 serverList = JsonUtils.getJsonArrayToList(res,new String[]{"name","address","port","order","api","ip"});
-                final List<String> AllCountries = new ArrayList<>();
-                AllCountries.add("请选择服务器名称");
+                final List<String> serverNames = new ArrayList<>();
+                serverNames.add("请选择服务器名称");
                 for(int i=0;i<serverList.size();i++){
-                    AllCountries.add(serverList.get(i).get("name"));
+                    serverNames.add(serverList.get(i).get("name"));
                 }
                 Log.i("服务器列表：", serverList.toString());
-                ArrayAdapter<String> aspnCountries = new ArrayAdapter<>(GetServerActivity.this, android.R.layout.simple_list_item_1, AllCountries);
-                sp_server.setAdapter(aspnCountries);
+                ArrayAdapter<String> serverAdapter = new ArrayAdapter<>(GetServerActivity.this, android.R.layout.simple_list_item_1, serverNames);
+                sp_server.setAdapter(serverAdapter);
                 progressDialog.dismiss();
                 // Opens the drop-down by itself so the user can pick a server straight away.
                 sp_server.performClick();

@@ -49,7 +49,7 @@ public class MDRegisterCodeActivity extends BaseActivity implements InputCodeLay
     private String sCode;
     private DMApplication app;
 
-    public int T = 60;
+    public int countDownSeconds = 60;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,8 +123,8 @@ public class MDRegisterCodeActivity extends BaseActivity implements InputCodeLay
         progressDialog.setMessage("正在验证...");
         progressDialog.show();
         if (sCode != null && code.equals(sCode)) {
-            MePhone mePhone = new MePhone(phone);
-            mePhone.execute();
+            ValidatePhone validatePhone = new ValidatePhone(phone);
+            validatePhone.execute();
         } else {
             progressDialog.dismiss();
             inputCodeLayout.clear();
@@ -133,15 +133,15 @@ public class MDRegisterCodeActivity extends BaseActivity implements InputCodeLay
     }
 
     //弹出提示框
-    private void showDialog(String mssage, final Boolean bol) {
+    private void showDialog(String message, final Boolean toMain) {
         try {
             new MaterialDialog.Builder(this)
                     .setTitle("提示")
-                    .setMessage(mssage)
+                    .setMessage(message)
                     .setNeutralButton("确认", new MaterialDialog.OnClickListener() {
                         @Override
                         public boolean onClick(DialogInterface dialog, int which) {
-                            if (bol) {
+                            if (toMain) {
                                 gotoMainActivity();
                             } else {
                                 backToLogin();
@@ -177,12 +177,12 @@ public class MDRegisterCodeActivity extends BaseActivity implements InputCodeLay
         @Override
         public void run() {
             // Stops within a second once the screen is gone.
-            while (T > 0 && !isDestroyed()) {
+            while (countDownSeconds > 0 && !isDestroyed()) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         btn_Code.setEnabled(false);
-                        btn_Code.setText("重新发送(" + T + "s)");
+                        btn_Code.setText("重新发送(" + countDownSeconds + "s)");
                     }
                 });
                 try {
@@ -190,7 +190,7 @@ public class MDRegisterCodeActivity extends BaseActivity implements InputCodeLay
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                T--;
+                countDownSeconds--;
             }
             mHandler.post(new Runnable() {
                 @Override
@@ -200,7 +200,7 @@ public class MDRegisterCodeActivity extends BaseActivity implements InputCodeLay
                     btn_Code.setText("重新发送");
                 }
             });
-            T = 60;
+            countDownSeconds = 60;
         }
     }
 
@@ -246,12 +246,12 @@ public class MDRegisterCodeActivity extends BaseActivity implements InputCodeLay
         }
     }
 
-    private class MePhone extends AsyncTask<Void, Void, String> {
+    private class ValidatePhone extends AsyncTask<Void, Void, String> {
         private final String phone;
         private final String UUID = app.MobileMac;
-        private String meAdress = "";
+        private String serviceAddress = "";
 
-        MePhone(String phone) {
+        ValidatePhone(String phone) {
             this.phone = phone;
         }
 
@@ -263,14 +263,14 @@ public class MDRegisterCodeActivity extends BaseActivity implements InputCodeLay
             String apiPort = (String) AppSharePreferenceMgr.get(MDRegisterCodeActivity.this, "DEFAULT_APIPORT", "8085");
             if (domain.equals("")) {
                 AppSharePreferenceMgr.put(MDRegisterCodeActivity.this, "SUCCESS_IP", ipAddress);
-                meAdress = "http://" + ipAddress + ":" + apiPort + "/GaveService.asmx";
+                serviceAddress = "http://" + ipAddress + ":" + apiPort + "/GaveService.asmx";
             } else {
                 if (DomainUtils.AnalyseDomain(domain)) {
                     AppSharePreferenceMgr.put(MDRegisterCodeActivity.this, "SUCCESS_IP", domain);
-                    meAdress = "http://" + domain + ":" + apiPort + "/GaveService.asmx";
+                    serviceAddress = "http://" + domain + ":" + apiPort + "/GaveService.asmx";
                 } else {
                     AppSharePreferenceMgr.put(MDRegisterCodeActivity.this, "SUCCESS_IP", ipAddress);
-                    meAdress = "http://" + ipAddress + ":" + apiPort + "/GaveService.asmx";
+                    serviceAddress = "http://" + ipAddress + ":" + apiPort + "/GaveService.asmx";
                 }
             }
             String result = "0";
@@ -282,9 +282,9 @@ public class MDRegisterCodeActivity extends BaseActivity implements InputCodeLay
             ValueList.add(UUID);
             ParamList.add("phone");
             ValueList.add(phone);
-            Log.i("iptest", meAdress);
+            Log.i("iptest", serviceAddress);
             try {
-                SoapObject soapObject = WebServiceUtils.GetWebServiceInfo(meAdress, "ValidatePhoneAndUUid", ParamList, ValueList);
+                SoapObject soapObject = WebServiceUtils.GetWebServiceInfo(serviceAddress, "ValidatePhoneAndUUid", ParamList, ValueList);
                 if (soapObject != null) {
                     result = soapObject.getProperty("ValidatePhoneAndUUidResult").toString();
                 }

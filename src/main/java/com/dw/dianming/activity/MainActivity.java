@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
     private Handler    mHandler;
 
     private DMApplication app;
-    private WifiUtils  wifiEle;
+    private WifiUtils  wifiUtils;
     private byte[]     bytesResFrame;
     int                againCount   = 0;
     private Animation  operatingAnim;
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity {
      * Connects, sends bytesResFrame and reads one reply. Byte 4 must be 5 or 7 and byte 5 must be
      * 1 for success (SHOW_TOAST and SIGNIN_SUCCESSFUL); anything else is SIGNIN_FAILED.
      */
-    private class InnerSocketAsyncTask extends Thread {
+    private class InnerSocketThread extends Thread {
         @Override
         public void run() {
             super.run();
@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity {
             // When isNotNeedConnect is set, the scan and list still show but no frame is sent, and
             // the UI stays in the "signing" state.
             if (!User.getInstance().isNotNeedConnect()) {//没有使用Test功能
-                new InnerSocketAsyncTask().start(); //连接服务器
+                new InnerSocketThread().start(); //连接服务器
             }
         } else {
             sendMessage(AppConst.SHOW_TOAST, "ERROR");
@@ -466,10 +466,10 @@ public class MainActivity extends BaseActivity {
      * Check wIfi state.
      */
     private void CheckWIfiState() {
-        wifiEle = new WifiUtils(MainActivity.this);//第一步，判断WiFi是否可用，可用之后进行下一步操作
+        wifiUtils = new WifiUtils(MainActivity.this);//第一步，判断WiFi是否可用，可用之后进行下一步操作
         // Android M and later need location on before scan results are returned. If initGPS
         // returns false, the scan is skipped and the UI stays in "signing".
-        if (wifiEle.OpenWifi()) {
+        if (wifiUtils.OpenWifi()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (GPSUtils.initGPS(this)) {
                     StartScanServer();
@@ -492,8 +492,8 @@ public class MainActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                wifiEle.ClearWifiList();
-                wifiEle.StartScan();
+                wifiUtils.ClearWifiList();
+                wifiUtils.StartScan();
                 try {
                     // Gives the first scan 2 s to fill results, then collects 9 more rounds 200 ms
                     // apart, about 1.8 s, before merging.
@@ -502,8 +502,8 @@ public class MainActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 for (int i = 0; i < 9; i++) {
-                    wifiEle.dealWifiList();
-                    wifiEle.StartScan();
+                    wifiUtils.dealWifiList();
+                    wifiUtils.StartScan();
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
@@ -511,8 +511,8 @@ public class MainActivity extends BaseActivity {
                     }
                 }
 
-                wifiEle.combineList();
-                list = wifiEle.GetWifiSSIDList();
+                wifiUtils.combineList();
+                list = wifiUtils.GetWifiSSIDList();
                 Log.i("GetWifiSSIDList:--->", list.toString());
                 // An empty result restarts the full check, up to 3 more times: 4 attempts in all.
                 // After that, an empty list still goes on to showTest and CheckIn.
@@ -530,15 +530,15 @@ public class MainActivity extends BaseActivity {
     }
 
     private void CheckDomain() {
-        String DEFAULT_d = (String) AppSharePreferenceMgr.get(this, "DEFAULT_DOMAIN", AppConfig.DEFAULT_URL);
-        String DEFAULT_I = (String) AppSharePreferenceMgr.get(this, "DEFAULT_IP", "203.0.113.10");
+        String DEFAULT_DOMAIN = (String) AppSharePreferenceMgr.get(this, "DEFAULT_DOMAIN", AppConfig.DEFAULT_URL);
+        String DEFAULT_IP = (String) AppSharePreferenceMgr.get(this, "DEFAULT_IP", "203.0.113.10");
         // An empty stored domain leaves DEFAULT_URL unchanged. Otherwise the domain is used if it
         // resolves, else the stored or default IP.
-        if (!DEFAULT_d.equals("")) {
-            if (DomainUtils.AnalyseDomain(DEFAULT_d)) {
-                DEFAULT_URL = DEFAULT_d;
+        if (!DEFAULT_DOMAIN.equals("")) {
+            if (DomainUtils.AnalyseDomain(DEFAULT_DOMAIN)) {
+                DEFAULT_URL = DEFAULT_DOMAIN;
             } else {
-                DEFAULT_URL = DEFAULT_I;
+                DEFAULT_URL = DEFAULT_IP;
             }
         }
     }
