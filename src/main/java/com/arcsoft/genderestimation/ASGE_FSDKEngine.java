@@ -147,7 +147,7 @@ public class ASGE_FSDKEngine {
 		if(faces!=null && data!=null){
 			if(handle!=0){
 				ASGE_FSDKGender[] genderArray = obtainGenderArray(faces.size());
-				error.mCode = GE_Process(handle, data, width, height, format, (ASGE_FSDKFace[]) faces.toArray(new ASGE_FSDKFace[0]), genderArray, 0);
+				error.mCode = GE_Process(handle, data, width, height, format, faces.toArray(new ASGE_FSDKFace[0]), genderArray, 0);
 				if(error.mCode == 0){
 					for(int i = 0 ; i < faces.size() ; i++){
 						genders.add(genderArray[i]);

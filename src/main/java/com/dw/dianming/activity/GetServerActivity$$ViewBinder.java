@@ -16,7 +16,7 @@ public class GetServerActivity$$ViewBinder<T extends com.dw.dianming.activity.Ge
    * Both views are required; a missing ID fails while binding, not later on first use.
    */
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
-    InnerUnbinder unbinder = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.sp_server, "field 'sp_server'");
     target.sp_server = finder.castView(view, R.id.sp_server, "field 'sp_server'");
@@ -26,7 +26,7 @@ public class GetServerActivity$$ViewBinder<T extends com.dw.dianming.activity.Ge
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder(target);
+    return new InnerUnbinder<>(target);
   }
 
   protected static class InnerUnbinder<T extends com.dw.dianming.activity.GetServerActivity> implements Unbinder {

@@ -30,7 +30,7 @@ public class MDRegisterCodeActivity$$ViewBinder<T extends MDRegisterCodeActivity
     }
 
     protected InnerUnbinder<T> createUnbinder(T target) {
-        return new InnerUnbinder(target);
+        return new InnerUnbinder<>(target);
     }
 
     protected static class InnerUnbinder<T extends MDRegisterCodeActivity> implements Unbinder {

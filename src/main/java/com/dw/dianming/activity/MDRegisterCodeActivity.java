@@ -57,7 +57,7 @@ public class MDRegisterCodeActivity extends BaseActivity implements InputCodeLay
         setContentView(R.layout.activity_register_code);
         ButterKnife.bind(this);
         app = DMApplication.getInstance();
-        inputMethodManager = (InputMethodManager) this.getApplicationContext().getSystemService(this.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);
         StartCountDown();
         inputCodeLayout.setOnInputCompleteListener(this);
         Intent intent = getIntent();

@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -276,8 +275,7 @@ public class MainActivity extends BaseActivity {
      */
     private void initAnimation() {
         operatingAnim = AnimationUtils.loadAnimation(this, R.anim.tip);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
     }
 
     /**
@@ -444,7 +442,6 @@ public class MainActivity extends BaseActivity {
         String phoneNumber = (String) AppSharePreferenceMgr.get(this, "phoneNumber", "10000000000");
         byte[] bytes = byteUtils.string2Byte(DEFAULT_ORDER);
         Log.i("bytes", bytes[0] + "");
-        Log.i("bytes", bytes[0] + "");
         //入参：手机号，签到指令，终端列表
         CabinetUtils cabinetUtils = new CabinetUtils(phoneNumber, bytes[0], list);
         bytesResFrame = cabinetUtils.getNetFrame();
@@ -454,7 +451,6 @@ public class MainActivity extends BaseActivity {
     /**
      * 内部类handler回传主线程进行UI操作
      */
-    @NonNull
     private void sendMessage(int what, String content) {
         Message message = new Message();
         message.what = what;
@@ -550,10 +546,10 @@ public class MainActivity extends BaseActivity {
         // Duplicates are removed before sorting, so each terminal is listed and sent once,
         // strongest "level" first.
         CommonUtils.removeDuplicate(list);
-        Log.i("排序前", "" + list.toString());
+        Log.i("排序前", list.toString());
         ListSortUtil sortUtil = new ListSortUtil();
         sortUtil.sort2(list, "level", "desc");
-        Log.i("排序后", "" + list.toString());
+        Log.i("排序后", list.toString());
     }
 
     @Override

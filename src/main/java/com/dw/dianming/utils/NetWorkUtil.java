@@ -26,7 +26,7 @@ public class NetWorkUtil {
 
     public static boolean isWIFI(Context context) {
         NetworkInfo info = getNetworkInfo(context);
-        return info != null ? info.getType() == ConnectivityManager.TYPE_WIFI : false;
+        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
 }

@@ -25,7 +25,7 @@ public class ParseInSoapUtils {
         if (res.contains("anyType")) {
             // Drops the 8-character "anyType{" prefix and the final "}". Example: "anyType{A=1;
             // B=2; }" becomes "A=1; B=2; ".
-            res = res.substring(8, res.toCharArray().length - 1);
+            res = res.substring(8, res.length() - 1);
             String[] args = res.split("; ");
             ConcurrentHashMap<String, String> map = new ConcurrentHashMap<>();
             for (int i = 0; i < args.length; i++) {

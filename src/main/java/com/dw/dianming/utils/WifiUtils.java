@@ -120,7 +120,6 @@ public class WifiUtils {
     public void combineList() {
         // newList is left empty; the merged result stays in sList.
         newList = new ArrayList<MacInfo>();
-        int size = sList.size();
         for (int x = 0; x < sList.size(); x++) {
             for (int y = x + 1; y < sList.size(); y++) {
                 if (sList.get(x).getWifiNo().equals(sList.get(y).getWifiNo())) {
@@ -152,8 +151,8 @@ public class WifiUtils {
 
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < mWifiList.size(); i++) {
-            stringBuilder.append("Index_" + new Integer(i + 1).toString() + ":");
-            stringBuilder.append((mWifiList.get(i)).toString());
+            stringBuilder.append("Index_" + (i + 1) + ":");
+            stringBuilder.append(mWifiList.get(i).toString());
             stringBuilder.append("\n");
         }
 
